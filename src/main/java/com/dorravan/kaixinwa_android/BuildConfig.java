@@ -1,0 +1,5 @@
+package com.dorravan.kaixinwa_android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
