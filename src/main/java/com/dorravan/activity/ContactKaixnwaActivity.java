@@ -49,7 +49,7 @@ import com.dorravan.util.SharePreferUtil;
 		WebSettings websett = contact_kaixinwa_webview.getSettings();
 		websett.setJavaScriptEnabled(true);
 		websett.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		String url = "http://203.0.113.10/qkhl_api/index.php/Phone/Contact/index?telephone="+phoneNum;
+		String url = "http://" + SharePreferUtil.getString("server", "203.0.113.10") + "/qkhl_api/index.php/Phone/Contact/index?telephone="+phoneNum;
 		contact_kaixinwa_webview.loadUrl(url);		
 	}
 

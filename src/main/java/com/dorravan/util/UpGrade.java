@@ -24,7 +24,7 @@ public class UpGrade {
 			public void run() {
 				Looper.prepare();
 
-				String url = "http://203.0.113.1/qkhl_api/index.php/kxwapi/Version/update";
+				String url = "http://" + SharePreferUtil.getString("update_server", "203.0.113.1") + "/qkhl_api/index.php/kxwapi/Version/update";
 				// 创建一个HTTP客户端
 				HttpClient client = new HttpClient();
 				PostMethod method = new PostMethod(url); // 表单请求方式
