@@ -265,7 +265,7 @@ public class MyMissionActivity extends Activity implements View.OnClickListener 
 		// 获取当前时间
 		time = System.currentTimeMillis() / 1000;
 		// 上一次签到时间
-		lt = Long.parseLong(SharePreferUtil.getString("lasttime", ""));
+		lt = Long.parseLong(SharePreferUtil.getString("lasttime", "0"));
 		// 返回上一次图层
 		return_imgbut.setOnClickListener(this);
 		// 我的砖头
@@ -323,7 +323,7 @@ public class MyMissionActivity extends Activity implements View.OnClickListener 
 					@Override
 					public void run() {
 						
-						String Url = "http://203.0.113.10/qkhl_api/index.php/kxwapi/Sign/doSign";
+						String Url = "http://" + SharePreferUtil.getString("server", "203.0.113.10") + "/qkhl_api/index.php/kxwapi/Sign/doSign";
 						try {
 							HttpClient client = new HttpClient();
 							client.getHttpConnectionManager().getParams()
@@ -361,6 +361,7 @@ public class MyMissionActivity extends Activity implements View.OnClickListener 
 									String lasttime = jObjectone.getString("lasttime");
 
 									SharePreferUtil.putString("lasttime", lasttime);
+									lt = Long.parseLong(lasttime);
 
 									method.releaseConnection();
 
