@@ -43,16 +43,16 @@ public class ApiServer {
 
     private static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        boolean post = "POST".equals(ex.getRequestMethod());
-        if (post && path.equals(BASE + "kxwapi/Sign/doSign")) {
-            send(ex, 200, "application/json", doSign(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))));
-        } else if (post && path.equals(BASE + "kxwapi/Version/update")) {
-            Map<String, String> f = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        Map<String, String> f = form("POST".equals(ex.getRequestMethod())
+                ? new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                : ex.getRequestURI().getRawQuery());
+        if (path.equals(BASE + "kxwapi/Sign/doSign")) {
+            send(ex, 200, "application/json", doSign(f));
+        } else if (path.equals(BASE + "kxwapi/Version/update")) {
             send(ex, 200, "application/json", update(f, "http://" + ex.getRequestHeaders().getFirst("Host")));
         } else if (path.equals(BASE + "Phone/Contact/index")) {
-            String telephone = form(ex.getRequestURI().getRawQuery()).getOrDefault("telephone", "");
             send(ex, 200, "text/html", "<html><head><title>联系我们</title></head><body><h1>联系我们</h1>"
-                    + "<p>您的电话: " + telephone + "</p></body></html>");
+                    + "<p>您的电话: " + f.getOrDefault("telephone", "") + "</p></body></html>");
         } else {
             send(ex, 404, "text/plain", "not found: " + path);
         }
