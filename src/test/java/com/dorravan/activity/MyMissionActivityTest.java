@@ -56,9 +56,7 @@ public class MyMissionActivityTest {
 				R.id.revise_headpic_imagebutton, R.id.bind_wechat_imagebutton, R.id.bind_qq_imagebutton}) {
 			assertEquals(button, art(activity, id));
 		}
-		if (beansArt != 0) {
-			assertEquals(beansArt, art(activity, R.id.daily_attendance_imageview));
-		}
+		assertEquals(beansArt, art(activity, R.id.daily_attendance_imageview));
 	}
 
 	@Test
