@@ -1,6 +1,7 @@
 package com.dorravan.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -36,10 +37,10 @@ public class UpGrade {
 						new NameValuePair("version_id", VERSION_ID),
 						new NameValuePair("version_mini", VERSION_MINI) };
 				method.setRequestBody(data);
+				String mess="";
 
 				try {
 					client.executeMethod(method);
-					String mess="";
 					if (method.getStatusCode() == HttpStatus.SC_OK) {
 						String SubmitResult = method.getResponseBodyAsString();
 						JSONObject jObject = new JSONObject(SubmitResult);
@@ -75,16 +76,28 @@ public class UpGrade {
 					} else {
 						mess="无有效网络";
 					}
-					UpDatautil ud=new UpDatautil(context, mess,offon);
-					ud.toast();
-					Looper.loop();
 				} catch (HttpException e) {
+					mess="无有效网络";
 					e.printStackTrace();
 				} catch (IOException e) {
+					mess="无有效网络";
 					e.printStackTrace();
 				} catch (JSONException e) {
+					mess="无有效网络";
 					e.printStackTrace();
+				} finally {
+					method.releaseConnection();
 				}
+				UpDatautil ud=new UpDatautil(context, mess,offon);
+				ud.toast();
+				// 提示显示完后退出消息循环,线程随之结束
+				new Handler().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						Looper.myLooper().quit();
+					}
+				}, 3500);
+				Looper.loop();
 			}
 		}).start();
 	}

@@ -2,10 +2,16 @@ package com.dorravan.util;
 
 import static com.dorravan.ApiStandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.dorravan.ApiStandIn;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +51,15 @@ public class UpGradeTest {
 	}
 
 	@Test
+	public void checkThreadEndsAfterItsToast() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		check("3", "2");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t))
+				.noneMatch(t -> Arrays.toString(t.getStackTrace()).contains(UpGrade.class.getName())));
+	}
+
+	@Test
 	public void onShowsNoToast() throws Exception {
 		new UpGrade().login("2", "0", context, "on");
 		waitFor(() -> "2".equals(SharePreferUtil.getString("up_type", "")));
@@ -53,9 +68,13 @@ public class UpGradeTest {
 	}
 
 	@Test
-	public void answerOtherThan200SaysNoNetwork() throws Exception {
+	public void answerOtherThan200OrNoAnswerSaysNoNetwork() throws Exception {
 		SharePreferUtil.putString("update_server", ApiStandIn.address() + "/missing");
 		assertEquals("无有效网络", check("3", "1"));
 		assertEquals("none", SharePreferUtil.getString("up_type", ""));
+
+		ShadowToast.reset();
+		SharePreferUtil.putString("update_server", "127.0.0.1:" + ApiStandIn.freePort());
+		assertEquals("无有效网络", check("3", "1"));
 	}
 }
