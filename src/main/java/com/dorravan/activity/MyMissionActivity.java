@@ -324,6 +324,7 @@ public class MyMissionActivity extends Activity implements View.OnClickListener 
 					public void run() {
 						
 						String Url = "http://" + SharePreferUtil.getString("server", "203.0.113.10") + "/qkhl_api/index.php/kxwapi/Sign/doSign";
+						PostMethod method = new PostMethod(Url);
 						try {
 							HttpClient client = new HttpClient();
 							client.getHttpConnectionManager().getParams()
@@ -332,7 +333,6 @@ public class MyMissionActivity extends Activity implements View.OnClickListener 
 							.setSoTimeout(6000);
 							// 设置使用的字符集
 							client.getParams().setContentCharset("UTF-8");
-							PostMethod method = new PostMethod(Url);
 							// 设置请求正文的内容类型
 							method.setRequestHeader("ContentType",
 							"application/x-www-form-urlencoded;charset=UTF-8");
@@ -363,8 +363,6 @@ public class MyMissionActivity extends Activity implements View.OnClickListener 
 									SharePreferUtil.putString("lasttime", lasttime);
 									lt = Long.parseLong(lasttime);
 
-									method.releaseConnection();
-
 								}
 
 								Message msg = Message.obtain();
@@ -377,6 +375,9 @@ public class MyMissionActivity extends Activity implements View.OnClickListener 
 							}
 						} catch (HttpException e) {
 							Log.e("tag", "登录1");
+							Message msg = Message.obtain();
+							msg.obj = "服务器访问错误";
+							han.sendMessage(msg);
 							e.printStackTrace();
 						} catch (IOException e) {
 							Log.e("tag", "登录2");
@@ -386,7 +387,12 @@ public class MyMissionActivity extends Activity implements View.OnClickListener 
 							e.printStackTrace();
 						} catch (JSONException e) {
 							Log.e("tag", "登录3");
+							Message msg = Message.obtain();
+							msg.obj = "服务器访问错误";
+							han.sendMessage(msg);
 							e.printStackTrace();
+						} finally {
+							method.releaseConnection();
 						}
 					}
 				}).start();

@@ -113,6 +113,11 @@ public class MyMissionActivityTest {
 		SharePreferUtil.putString("uid", "u" + System.nanoTime());
 		SharePreferUtil.putString("server", "127.0.0.1:" + ApiStandIn.freePort());
 		assertEquals("服务器访问错误", signIn(open()));
+
+		ShadowToast.reset();
+		// the contact page answers 200 with no JSON
+		SharePreferUtil.putString("server", ApiStandIn.address() + "/qkhl_api/index.php/Phone/Contact/index?to=");
+		assertEquals("服务器访问错误", signIn(open()));
 	}
 
 	@Test
