@@ -57,17 +57,17 @@ import com.dorravan.util.SharePreferUtil;
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.connection_kaixinwa_return_imgbutton:
-			SetTabSelection(0);
+			setTabSelection(0);
 			break;
 		case R.id.connection_kaixinwa_return_button:
-			SetTabSelection(1);
+			setTabSelection(1);
 			break;
 		default:
 			break;
 		}
 	}
 
-	private void SetTabSelection(int index) {
+	private void setTabSelection(int index) {
 		switch (index) {
 		case 0:
 			finish();
