@@ -274,8 +274,6 @@ public class MyMissionActivity extends Activity implements View.OnClickListener 
 		dailybutton.setOnClickListener(this);
 		// 共享卡信哇
 		share_kaixinwa.setOnClickListener(this);
-		// 共享卡信哇
-		share_kaixinwa.setOnClickListener(this);
 		// 判断每日签到button
 		if (time < lt) {
 			Log.e("tag", time + ":time " + lt + ":lt" + "：大于号");
