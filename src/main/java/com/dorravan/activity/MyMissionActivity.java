@@ -24,6 +24,7 @@ import java.io.IOException;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.NameValuePair;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.json.JSONException;
@@ -341,7 +342,7 @@ public class MyMissionActivity extends Activity implements View.OnClickListener 
 									.getString("uid", "")) };
 							method.setRequestBody(data);
 							client.executeMethod(method);
-							if (method.getStatusCode() == 200) {
+							if (method.getStatusCode() == HttpStatus.SC_OK) {
 								String SubmitResult = method.getResponseBodyAsString();
 								Log.e("tag", SubmitResult + "data");
 
